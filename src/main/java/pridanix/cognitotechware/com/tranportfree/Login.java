@@ -93,6 +93,13 @@ public class Login extends Activity{
             }
 
         };
+        myCalendar = Calendar.getInstance();
+        _passwordText.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new DatePickerDialog(Login.this, date, myCalendar.get(Calendar.YEAR),
+                        myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
         _signupLink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Built in code because the dialog has no layout resource. Its text becomes

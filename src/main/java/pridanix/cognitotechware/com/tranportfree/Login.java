@@ -159,7 +159,7 @@ public class Login extends Activity{
          HelperUpdateTLS.updateTLS(this);
      }
      // A new queue is created on each login attempt.
-     RequestQueue requestQueue= Volley.newRequestQueue(this);
+     final RequestQueue requestQueue= Volley.newRequestQueue(this);
         // Keys must match the server's field names.
         Map<String, String> postParam= new HashMap<String, String>();
         postParam.put("login_email",email);
@@ -170,6 +170,7 @@ public class Login extends Activity{
 
             @Override
             public void onResponse(JSONObject jsonObjectt) {
+                requestQueue.stop();
                 try {
                     JSONObject jsonObject= new JSONObject(jsonObjectt.toString());
                     JSONObject jsonStatus=jsonObject.getJSONObject("status");
@@ -233,6 +234,7 @@ public class Login extends Activity{
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 Toast.makeText(Login.this,error.getMessage(),Toast.LENGTH_SHORT).show();
             }
@@ -264,7 +266,7 @@ public class Login extends Activity{
         final ProgressDialog progressDialog=new ProgressDialog(Login.this);
         progressDialog.setMessage("Loading");
         progressDialog.show();
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        final RequestQueue requestQueue= Volley.newRequestQueue(this);
         final Map<String, String> postParam= new HashMap<String, String>();
         postParam.put("forgot_pass_email",email);
         postParam.put("parent_id","5bd98998f00ac");
@@ -273,6 +275,7 @@ public class Login extends Activity{
 
             @Override
             public void onResponse(JSONObject jsonObject) {
+                requestQueue.stop();
                 Log.d("TAG", jsonObject.toString());
                 try {
                     JSONObject jsonStatus=jsonObject.getJSONObject("status");
@@ -296,6 +299,7 @@ public class Login extends Activity{
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 Toast.makeText(Login.this,error.getMessage(),Toast.LENGTH_SHORT).show();
             }

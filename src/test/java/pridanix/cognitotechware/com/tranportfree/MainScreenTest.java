@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,11 +91,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aCancelledPickIsToasted() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCancelledOrUnreadablePickIsToasted() {
         Activity main = open("0");
         shown(main);
         main.findViewById(R.id.imageview_account_profile).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("You haven't picked Image", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.imageview_account_profile).performClick();
+        Uri text = Uri.parse("content://media/external/file/2");
+        shadowOf(main.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("no image".getBytes()));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(text));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,9 +3,11 @@ package pridanix.cognitotechware.com.tranportfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,9 +31,13 @@ public class MonthListsTest {
 
     private Activity main;
 
-    private RecyclerView monthsOf(String student, String session, String status) throws Exception {
+    private void store(String student, String session) {
         RuntimeEnvironment.getApplication().getSharedPreferences("abc", 0).edit().putString("unique_id", student)
                 .putString("unique_id_session", session).putString("transport_charges", "500").commit();
+    }
+
+    private RecyclerView monthsOf(String student, String session, String status) throws Exception {
+        store(student, session);
         main = MainScreenTest.open(status);
         MainScreenTest.shown(main);
         Portal.answered();
@@ -65,6 +72,18 @@ public class MonthListsTest {
         assertEquals("No record found for this student and session", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anAnswerForATabAlreadyLeftIsDropped() throws Exception {
+        store("5be59a11c2f01", "5b3c8e2a7d410");
+        main = MainScreenTest.open("0");
+        for (int tab : new int[] {1, 2, 1}) {
+            MainScreenTest.tabs(main).getChildAt(tab).performClick();
+            main.getFragmentManager().executePendingTransactions();
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        Portal.await(() -> main.findViewById(R.id.haeding).getVisibility() == View.VISIBLE);
+    }
+
     private CheckBox check(RecyclerView rows, int position) {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.check);
     }
@@ -77,6 +96,9 @@ public class MonthListsTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("1000.0", text(R.id.total_bill));
         assertEquals(Arrays.asList("'5c0a100000003'", "'5c0a100000004'"), Common.unique_id_list);
+        rows.getAdapter().notifyDataSetChanged(); // rows bound again, as when recycled
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(check(rows, 1).isChecked());
         main.findViewById(R.id.pay_btn).performClick();
         assertEquals("1000.0", main.getSharedPreferences("abc", 0).getString("amount", null));
         assertEquals(PaymentActivty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -90,6 +112,12 @@ public class MonthListsTest {
         assertEquals("Select Previous Month", ShadowToast.getTextOfLatestToast());
         assertFalse(check(rows, 2).isChecked());
         assertEquals("500.0", text(R.id.total_bill));
+        check(rows, 1).performClick();
+        check(rows, 0).performClick();
+        assertEquals("Deselect Next Month", ShadowToast.getTextOfLatestToast());
+        assertTrue(check(rows, 0).isChecked());
+        assertEquals("1000.0", text(R.id.total_bill));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         check(rows, 0).performClick();
         assertEquals("0.0", text(R.id.total_bill));
         main.findViewById(R.id.pay_btn).performClick();

@@ -50,6 +50,12 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
                     // Not checked now means the user has just unchecked this month.
                     if (!check.isChecked() )
                     {
+                        // a month can only be deselected while the next one is not selected
+                        if (getAdapterPosition() + 1 < list.size() && Common.tempory_list.get(getAdapterPosition() + 1)) {
+                            check.setChecked(true);
+                            Toast.makeText(activity, "Deselect Next Month", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // negated amount, so the listener subtracts it from the total
                         double x = Double.parseDouble(list.get(getAdapterPosition()).getTotal_amount());
                         // Worked example: x = 500 gives y = 1000 and z = -500.
@@ -140,6 +146,10 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
 
                 }
                 else {
+                        if (getAdapterPosition() + 1 < list.size() && Common.tempory_list.get(getAdapterPosition() + 1)) {
+                            Toast.makeText(activity, "Deselect Next Month", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // A row click on a checked month deselects it, the same way the checkbox
                         // path does. parseDouble throws NumberFormatException on a non-numeric
                         // total_amount.
@@ -202,9 +212,8 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
         Model movie = list.get(position);
         holder.month.setText(movie.getFull_name());
 
-        // The checkbox shows the server's is_active value, not tempory_list. A null is_active
-        // throws here.
-        if(movie.getIs_active().equals("1"))
+        // The checkbox shows this month's selection in tempory_list, so a recycled row keeps it.
+        if(Common.tempory_list.get(position))
         {
            holder.check.setChecked(true);
         }else {

@@ -111,7 +111,7 @@ public class PaidFragment extends Fragment {
         }
 
         // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         Map<String, String> postParam= new HashMap<String, String>();
 
         postParam.put("session", session);
@@ -127,6 +127,9 @@ public class PaidFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject jsonObjectt) {
+                        requestQueue.stop();
+                        // the fragment was left before the answer came, and its dialog with it
+                        if (getActivity() == null) return;
 
                         try {
 
@@ -199,6 +202,8 @@ public class PaidFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
 
 

@@ -57,6 +57,7 @@ public class UnPaidFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_un_paid, container, false);
         // Inflate the layout for this fragment
         list = new ArrayList<>();
+        total = 0;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("abc", Context.MODE_PRIVATE);
         String unique_id_str = sharedPreferences.getString("unique_id", null);
         String unique_id_session = sharedPreferences.getString("unique_id_session", null);
@@ -99,7 +100,7 @@ public class UnPaidFragment extends Fragment {
             HelperUpdateTLS.updateTLS(getActivity());
         }
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
         Map<String, String> postParam = new HashMap<String, String>();
         postParam.put("session", session);
         postParam.put("load", "1");
@@ -113,6 +114,9 @@ public class UnPaidFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject jsonObjectt) {
+                        requestQueue.stop();
+                        // the fragment was left before the answer came, and its dialog with it
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(jsonObjectt.toString());
                             JSONObject jsonStatus = jsonObject.getJSONObject("status");
@@ -173,6 +177,8 @@ public class UnPaidFragment extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -60,11 +60,11 @@ public class Login extends Activity{
       Calligrapher calligraphy = new Calligrapher(this);
       calligraphy.setFont(this,"fonts/AlexBrush_Regular.ttf", true);
         setContentView(R.layout.activity_login);
-        _emailText =(EditText) findViewById(R.id.input_email);
-        parnet_id =(EditText) findViewById(R.id.parnet_id);
-        _passwordText =(EditText) findViewById(R.id.input_password);
-        _loginButton =(Button) findViewById(R.id.btn_login);
-        _signupLink =(TextView) findViewById(R.id.link_signup);
+        _emailText =findViewById(R.id.input_email);
+        parnet_id =findViewById(R.id.parnet_id);
+        _passwordText =findViewById(R.id.input_password);
+        _loginButton =findViewById(R.id.btn_login);
+        _signupLink =findViewById(R.id.link_signup);
         _loginButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

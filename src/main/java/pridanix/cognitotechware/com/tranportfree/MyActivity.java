@@ -33,9 +33,9 @@ super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my);
         list_per_yaer= new ArrayList<>();
         modelMonths= new ArrayList<>();
-   viewPager= (ViewPager)findViewById(R.id.viewpager_month);
-        current_amount =(TextView)findViewById(R.id.current_amount);
-        pay_bill=(Button)findViewById(R.id.pay_bill);
+   viewPager= findViewById(R.id.viewpager_month);
+        current_amount =findViewById(R.id.current_amount);
+        pay_bill=findViewById(R.id.pay_bill);
         // Twelve entries in calendar order. The labels are display strings with mixed short and
         // long forms, and the flag is whatever ModelMonth takes.
         modelMonths.add(new ModelMonth("Jan",true));

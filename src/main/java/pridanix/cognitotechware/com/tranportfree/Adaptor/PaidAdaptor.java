@@ -23,9 +23,9 @@ public class PaidAdaptor extends RecyclerView.Adapter<PaidAdaptor.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            month = (TextView) view.findViewById(R.id.month);
-            amount = (TextView) view.findViewById(R.id.amount);
-            date = (TextView) view.findViewById(R.id.date);
+            month = view.findViewById(R.id.month);
+            amount = view.findViewById(R.id.amount);
+            date = view.findViewById(R.id.date);
         }
     }
 

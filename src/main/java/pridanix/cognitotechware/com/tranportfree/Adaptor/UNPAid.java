@@ -33,8 +33,8 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            month = (TextView) view.findViewById(R.id.month);
-            check = (CheckBox) view.findViewById(R.id.check);
+            month = view.findViewById(R.id.month);
+            check = view.findViewById(R.id.check);
             itemView.setOnClickListener(this);
             check.setOnClickListener(this);
         }

@@ -75,9 +75,9 @@ public class PaidFragment extends Fragment {
 
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        no_pay =(TextView)view.findViewById(R.id.no_pay);
-        haeding =(RelativeLayout)view.findViewById(R.id.haeding);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        no_pay =view.findViewById(R.id.no_pay);
+        haeding =view.findViewById(R.id.haeding);
 
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {

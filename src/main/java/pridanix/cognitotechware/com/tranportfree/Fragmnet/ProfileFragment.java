@@ -49,16 +49,16 @@ public class ProfileFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_profile, container, false);
 
-        transport_charges=(TextView)view.findViewById(R.id.transport_charges);
-        end_date=(TextView)view.findViewById(R.id.end_date);
+        transport_charges=view.findViewById(R.id.transport_charges);
+        end_date=view.findViewById(R.id.end_date);
 
-        start_date=(TextView)view.findViewById(R.id.start_date);
-        address=(TextView)view.findViewById(R.id.address);
-        imageview_account_profile=(ImageView)view.findViewById(R.id.imageview_account_profile);
-        parent_name=(TextView)view.findViewById(R.id.parent_name);
-        email=(TextView)view.findViewById(R.id.email);
-        phone=(TextView)view.findViewById(R.id.phone);
-        full_name=(TextView)view.findViewById(R.id.Full_name);
+        start_date=view.findViewById(R.id.start_date);
+        address=view.findViewById(R.id.address);
+        imageview_account_profile=view.findViewById(R.id.imageview_account_profile);
+        parent_name=view.findViewById(R.id.parent_name);
+        email=view.findViewById(R.id.email);
+        phone=view.findViewById(R.id.phone);
+        full_name=view.findViewById(R.id.Full_name);
 
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("abc",Context.MODE_PRIVATE);

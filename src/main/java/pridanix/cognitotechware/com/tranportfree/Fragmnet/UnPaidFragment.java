@@ -65,9 +65,9 @@ public class UnPaidFragment extends Fragment {
         // main thread, so recyclerView and total_bill are already set when the callback uses them.
         UnPaidlList(unique_id_session, unique_id_str);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        total_bill = (TextView) view.findViewById(R.id.total_bill);
-        pay_btn = (Button) view.findViewById(R.id.pay_btn);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        total_bill = view.findViewById(R.id.total_bill);
+        pay_btn = view.findViewById(R.id.pay_btn);
         pay_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

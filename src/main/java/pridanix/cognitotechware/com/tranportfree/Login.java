@@ -253,8 +253,8 @@ public class Login extends Activity{
         // 50000 ms timeout with one retry. Volley grows the timeout by timeout × 1.0, so the retry
         // waits 100000 ms. The worst case is about 150 s before onErrorResponse runs.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjReq);
  }
 
@@ -317,8 +317,8 @@ public class Login extends Activity{
 
         // Same policy as login: 50 s, then one 100 s retry.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjReq);
     }
 

@@ -106,7 +106,7 @@ public class PaidFragment extends Fragment {
         progressDialog.show();
 
         // Runs the TLS helper only below API 21, and before any request is queued.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             HelperUpdateTLS.updateTLS(getActivity());
         }
 
@@ -225,7 +225,7 @@ public class PaidFragment extends Fragment {
         };
         // 50 s timeout with one retry. With the default multiplier of 1 the retry waits 100 s, so
         // a failure can take about 150 s to report. The POST may reach the server twice.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1,
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjReq);
     }

@@ -169,10 +169,9 @@ public class Login extends Activity{
                 "https://transport-portal.example/api.php?page=student/login", new JSONObject(postParam),new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject jsonObjectt) {
+            public void onResponse(JSONObject jsonObject) {
                 requestQueue.stop();
                 try {
-                    JSONObject jsonObject= new JSONObject(jsonObjectt.toString());
                     JSONObject jsonStatus=jsonObject.getJSONObject("status");
                     // Only code "1000" counts as success. Any other code shows the server's status
                     // message.

@@ -56,13 +56,10 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
                             Toast.makeText(activity, "Deselect Next Month", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // negated amount, so the listener subtracts it from the total
-                        double x = Double.parseDouble(list.get(getAdapterPosition()).getTotal_amount());
-                        // Worked example: x = 500 gives y = 1000 and z = -500.
-                        double y = x * 2;
-                        double z = x - y;
+                        double price = Double.parseDouble(list.get(getAdapterPosition()).getTotal_amount());
                         check.setChecked(false);
-                        itemClickListenser.onClick(v, getAdapterPosition(), false,z);
+                        // negated amount, so the listener subtracts it from the total
+                        itemClickListenser.onClick(v, getAdapterPosition(), false, -price);
                         Common.tempory_list.set(getAdapterPosition(),false);
 
                         if(Common.unique_id_list.size()>0)
@@ -153,15 +150,13 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
                         // A row click on a checked month deselects it, the same way the checkbox
                         // path does. parseDouble throws NumberFormatException on a non-numeric
                         // total_amount.
-                        double x = Double.parseDouble(list.get(getAdapterPosition()).getTotal_amount());
+                        double price = Double.parseDouble(list.get(getAdapterPosition()).getTotal_amount());
 
 
 
-                        double y = x * 2;
-                        double z = x - y;
 
                         check.setChecked(false);
-                        itemClickListenser.onClick(v, getAdapterPosition(), false,z);
+                        itemClickListenser.onClick(v, getAdapterPosition(), false, -price);
                         Common.tempory_list.set(getAdapterPosition(),false);
 
                         if(Common.unique_id_list.size()>0)

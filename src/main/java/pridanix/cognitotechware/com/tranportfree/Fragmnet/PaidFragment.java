@@ -126,16 +126,13 @@ public class PaidFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject jsonObjectt) {
+                    public void onResponse(JSONObject jsonObject) {
                         requestQueue.stop();
                         // the fragment was left before the answer came, and its dialog with it
                         if (getActivity() == null) return;
 
                         try {
 
-                            // Reparses the response from its string form, so the code below works
-                            // on a separate copy.
-                            JSONObject jsonObject=new JSONObject(jsonObjectt.toString());
                             JSONObject jsonStatus = jsonObject.getJSONObject("status");
                             // Only code "1000" counts as success. Any other code shows the
                             // server's message instead.

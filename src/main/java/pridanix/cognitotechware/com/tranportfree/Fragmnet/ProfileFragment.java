@@ -38,9 +38,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override
@@ -68,8 +66,6 @@ public class ProfileFragment extends Fragment {
         String parent_name_str = sharedPreferences.getString("parent_name", null);
         String address_str = sharedPreferences.getString("address", null);
         String transport_charges_str = sharedPreferences.getString("transport_charges", null);
-        sharedPreferences.getString("unique_number", null);
-        sharedPreferences.getString("unique_id", null);
         String start_date_st = sharedPreferences.getString("start_date", null);
         String end_date_st = sharedPreferences.getString("end_date", null);
 

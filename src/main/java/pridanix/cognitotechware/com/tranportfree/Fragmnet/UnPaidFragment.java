@@ -113,12 +113,11 @@ public class UnPaidFragment extends Fragment {
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject jsonObjectt) {
+                    public void onResponse(JSONObject jsonObject) {
                         requestQueue.stop();
                         // the fragment was left before the answer came, and its dialog with it
                         if (getActivity() == null) return;
                         try {
-                            JSONObject jsonObject = new JSONObject(jsonObjectt.toString());
                             JSONObject jsonStatus = jsonObject.getJSONObject("status");
                             // Only status code "1000" counts as success. Any other code shows the
                             // server's message and leaves the list empty.

@@ -49,7 +49,7 @@ public class Login extends Activity{
   private static final String TAG = "LoginActivity";
   private static final int REQUEST_SIGNUP = 0;
   Button _loginButton;
-  TextView _signupLink;
+  TextView _forgotPasswordLink;
   EditText _emailText,parnet_id;
   EditText _passwordText;
   Calendar myCalendar;
@@ -64,7 +64,7 @@ public class Login extends Activity{
         parnet_id =findViewById(R.id.parnet_id);
         _passwordText =findViewById(R.id.input_password);
         _loginButton =findViewById(R.id.btn_login);
-        _signupLink =findViewById(R.id.link_signup);
+        _forgotPasswordLink =findViewById(R.id.link_signup);
         _loginButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -100,7 +100,7 @@ public class Login extends Activity{
                         myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        _signupLink.setOnClickListener(new View.OnClickListener() {
+        _forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Built in code because the dialog has no layout resource. Its text becomes
                 // forgot_pass_email.
@@ -176,15 +176,15 @@ public class Login extends Activity{
                     // Only code "1000" counts as success. Any other code shows the server's status
                     // message.
                     if (jsonStatus.getString("code").equals("1000")){
-                        JSONObject jsonArray_data= jsonObject.getJSONObject("data");
-                        final String unique_id=jsonArray_data.getString("unique_id");
-                        final String full_name=jsonArray_data.getString("full_name");
-                        final String email=jsonArray_data.getString("email");
-                        final String phone=jsonArray_data.getString("phone");
-                        final String parent_name=jsonArray_data.getString("parent_name");
-                        final String unique_number=jsonArray_data.getString("unique_number");
-                        final String address=jsonArray_data.getString("address");
-                        final String transport_charges=jsonArray_data.getString("transport_charges");
+                        JSONObject jsonObject_data= jsonObject.getJSONObject("data");
+                        final String unique_id=jsonObject_data.getString("unique_id");
+                        final String full_name=jsonObject_data.getString("full_name");
+                        final String email=jsonObject_data.getString("email");
+                        final String phone=jsonObject_data.getString("phone");
+                        final String parent_name=jsonObject_data.getString("parent_name");
+                        final String unique_number=jsonObject_data.getString("unique_number");
+                        final String address=jsonObject_data.getString("address");
+                        final String transport_charges=jsonObject_data.getString("transport_charges");
                         SharedPreferences preferences_registration = getSharedPreferences("abc", MODE_PRIVATE);
                         SharedPreferences.Editor editor=preferences_registration.edit();
                         editor.putString("full_name",full_name);

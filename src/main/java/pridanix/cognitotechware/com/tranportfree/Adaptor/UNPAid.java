@@ -204,8 +204,8 @@ public class UNPAid extends RecyclerView.Adapter<UNPAid.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model movie = list.get(position);
-        holder.month.setText(movie.getFull_name());
+        Model model = list.get(position);
+        holder.month.setText(model.getFull_name());
 
         // The checkbox shows this month's selection in tempory_list, so a recycled row keeps it.
         if(Common.tempory_list.get(position))

@@ -148,17 +148,17 @@ public class PaidFragment extends Fragment {
                                 // abandons the whole list and shows the exception message.
                                 for (int i = 0; i < jsonArray_data.length(); i++) {
 
-                                    JSONObject resultString = jsonArray_data.getJSONObject(i);
-                                    String unique_id = resultString.getString("unique_id");
-                                    String full_name= resultString.getString("full_name");
-                                    String employee_id= resultString.getString("employee_id");
-                                    String invoice_id= resultString.getString("invoice_id");
+                                    JSONObject resultObject = jsonArray_data.getJSONObject(i);
+                                    String unique_id = resultObject.getString("unique_id");
+                                    String full_name= resultObject.getString("full_name");
+                                    String employee_id= resultObject.getString("employee_id");
+                                    String invoice_id= resultObject.getString("invoice_id");
                                     // Only requires that total_amount is present; its value is not
                                     // used.
-                                    resultString.getString("total_amount");
-                                    String created_date= resultString.getString("created_date");
-                                    String is_active= resultString.getString("is_active");
-                                    String timestamp= resultString.getString("timestamp");
+                                    resultObject.getString("total_amount");
+                                    String created_date= resultObject.getString("created_date");
+                                    String is_active= resultObject.getString("is_active");
+                                    String timestamp= resultObject.getString("timestamp");
 
                                     list.add(new Model(unique_id,full_name,employee_id,invoice_id,transport_charges,created_date,is_active,timestamp));
                                 }

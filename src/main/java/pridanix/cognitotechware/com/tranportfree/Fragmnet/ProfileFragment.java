@@ -165,10 +165,10 @@ public class ProfileFragment extends Fragment {
                 // Uses the same DEFAULT flags as the encoder in onActivityResult. decodeByteArray
                 // returns null for bytes that are not an image, which leaves the view without a
                 // picture.
-                byte[] decodedString = Base64.decode(encoded, Base64.DEFAULT);
-                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] decodedBytes = Base64.decode(encoded, Base64.DEFAULT);
+                Bitmap decodedImage = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
-                imageview_account_profile.setImageBitmap(decodedByte);
+                imageview_account_profile.setImageBitmap(decodedImage);
             }
         }
 

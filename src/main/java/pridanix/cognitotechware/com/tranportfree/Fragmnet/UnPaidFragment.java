@@ -127,15 +127,15 @@ public class UnPaidFragment extends Fragment {
                                 // If no transport charge has been saved, this defaults to "0".
                                 String transport_charges = sharedPreferences.getString("transport_charges", "0");
                                 for (int i = 0; i < jsonArray_data.length(); i++) {
-                                    JSONObject resultString = jsonArray_data.getJSONObject(i);
-                                    String unique_id = resultString.getString("unique_id");
-                                    String full_name = resultString.getString("full_name");
-                                    String employee_id = resultString.getString("employee_id");
-                                    String invoice_id = resultString.getString("invoice_id");
-                                    String total_amount = resultString.getString("total_amount");
-                                    String created_date = resultString.getString("created_date");
-                                    String is_active = resultString.getString("is_active");
-                                    String timestamp = resultString.getString("timestamp");
+                                    JSONObject resultObject = jsonArray_data.getJSONObject(i);
+                                    String unique_id = resultObject.getString("unique_id");
+                                    String full_name = resultObject.getString("full_name");
+                                    String employee_id = resultObject.getString("employee_id");
+                                    String invoice_id = resultObject.getString("invoice_id");
+                                    String total_amount = resultObject.getString("total_amount");
+                                    String created_date = resultObject.getString("created_date");
+                                    String is_active = resultObject.getString("is_active");
+                                    String timestamp = resultObject.getString("timestamp");
                                     // Every row carries the stored transport charge rather than a
                                     // per-row amount from the response.
                                     list.add(new Model(unique_id, full_name, employee_id, invoice_id, transport_charges, created_date, is_active, timestamp));
